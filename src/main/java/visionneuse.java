@@ -214,11 +214,11 @@ public class visionneuse extends Applet implements MouseListener, MouseMotionLis
     
    public void mousePressed(MouseEvent e)
     {
-     // The popup opens only inside the image frame; isMetaDown is true for the right button.
+     // The popup opens only inside the image frame, on the right button.
      if ( e.getX() > 25 && e.getX()<appletWidth-25  &&
 	  e.getY() > 25  && e.getY()<appletHeight-75)
       { 
-       if (e.isMetaDown())  
+       if (e.getButton() == MouseEvent.BUTTON3)  
           choix_act.show(this,e.getX(),e.getY());     
        } 
    }
@@ -315,6 +315,7 @@ public static class fenetre extends Window implements ActionListener, MouseListe
       choix_act2.add(mi1);
       add(choix_act2);
       addMouseListener(this);
+      addWindowListener(new fendest(kk,app));
       best_zoom(); 
     }
 

@@ -1,14 +1,17 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.MenuItem;
+import java.awt.PopupMenu;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import org.junit.jupiter.api.AfterEach;
@@ -91,5 +94,23 @@ class visionneuseTest
       assertEquals(2.5, f.zoom2);        // min(800/320, 600/120)
       edt(() -> menu(f.choix_act2.getItem(0)));
       assertFalse(f.isVisible() || f.isDisplayable());
+    }
+
+   @Test void fermetureDuPleinEcranParLeGestionnaire() throws Exception
+    { visionneuse.fenetre f = pleinEcran();
+      edt(() -> { a.setEnabled(false); f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)); });
+      assertFalse(f.isVisible() || f.isDisplayable());
+      assertFalse(f.getOwner().isVisible() || f.getOwner().isDisplayable());
+      assertTrue(a.isEnabled() && a.isVisible());
+    }
+
+   @Test void menuAuBoutonDroitDansLeCadre() throws Exception
+    { int[] vu = {0};
+      a.choix_act = new PopupMenu() { public void show(Component c, int x, int y) { vu[0]++; } };
+      edt(() -> souris(MouseEvent.MOUSE_PRESSED, 200, 150, MouseEvent.BUTTON3));
+      assertEquals(1, vu[0]);
+      edt(() -> souris(MouseEvent.MOUSE_PRESSED, 200, 150, MouseEvent.BUTTON1));
+      edt(() -> souris(MouseEvent.MOUSE_PRESSED, 200, 300, MouseEvent.BUTTON3));
+      assertEquals(1, vu[0]);
     }
  }

@@ -336,9 +336,9 @@ public static class fenetre extends Window implements ActionListener, MouseListe
    public void actionPerformed(ActionEvent e)
    {
      System.out.println("action demande");
-     // Closes only this window; the applet stays as it is.
+     // Closes this window and its hidden owner frame; the applet stays as it is.
      if (((MenuItem)e.getSource()).getName()== "fermer")
-             {setVisible(false);dispose();}
+             {setVisible(false);dispose();getOwner().dispose();}
    }
 
 //__________________________________________________________________________________________

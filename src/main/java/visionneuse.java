@@ -303,8 +303,8 @@ public static class fenetre extends Window implements ActionListener, MouseListe
     /**
      * Window needs an owner frame; a new hidden Frame serves as one.
      */
-    fenetre(visionneuse p,Frame kk,Image temp,visionneuse app, String ti)
-    { super(kk);
+    fenetre(visionneuse p,Frame proprietaire,Image temp,visionneuse app, String titre)
+    { super(proprietaire);
       zoom2 = 1;
       parent = p;
       im = temp;
@@ -315,7 +315,7 @@ public static class fenetre extends Window implements ActionListener, MouseListe
       choix_act2.add(mi1);
       add(choix_act2);
       addMouseListener(this);
-      addWindowListener(new fendest(kk,app));
+      addWindowListener(new fendest(proprietaire,app));
       best_zoom(); 
     }
 

@@ -87,13 +87,12 @@ public class visionneuse extends Applet implements MouseListener, MouseMotionLis
 //___________________________________________________________________________________________
 
    private Color getColor(String c)
-    {int i;
+    {
      int rouge, vert, bleu;
      
-     i=0;
      // Expects decimal "r-g-b", e.g. "255-128-0"; a missing dash makes substring throw, and values
      // outside 0-255 make Color throw.
-     rouge = Integer.parseInt(c.substring(i,c.indexOf('-')));
+     rouge = Integer.parseInt(c.substring(0,c.indexOf('-')));
      vert = Integer.parseInt(c.substring(c.indexOf('-')+1,c.indexOf('-',c.indexOf('-')+1)));
      bleu = Integer.parseInt(c.substring(c.indexOf('-',c.indexOf('-')+1)+1, c.length()));
      return new Color(rouge,vert,bleu);
@@ -120,8 +119,7 @@ public class visionneuse extends Applet implements MouseListener, MouseMotionLis
      g.fillRoundRect(appletWidth-170,appletHeight-40,50,30,10,10);
      g.fillRoundRect(appletWidth-80,appletHeight-40,50,30,10,10);
 
-     Font f = new Font("TimesRoman",Font.PLAIN,12);
-     g.setFont(f);   
+     g.setFont(new Font("TimesRoman",Font.PLAIN,12));
      if (reculer == true) g.setColor(Color.red);
        else g.setColor(Color.black);
      g.drawString("reculer",appletWidth-160,appletHeight-20);
@@ -145,8 +143,7 @@ public class visionneuse extends Applet implements MouseListener, MouseMotionLis
 //______________________________________________________________________________________________
   public void update(Graphics g)
    { 
-     Font f = new Font("TimesRoman",Font.PLAIN,12);
-     g.setFont(f);   
+     g.setFont(new Font("TimesRoman",Font.PLAIN,12));
      if (reculer == true) g.setColor(Color.red);
        else g.setColor(Color.black);
      g.drawString("reculer",appletWidth-160,appletHeight-20);

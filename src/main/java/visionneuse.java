@@ -129,7 +129,7 @@ public class visionneuse extends Applet implements MouseListener, MouseMotionLis
      
      // on trace le cadre blanc
      g.setColor(Color.white);
-     g.fillRect(25,25,longueur,hauteur);
+     g.fillRect(x,y,longueur,hauteur);
      // on charge et affiche l'image
      charger((String)(nom_image.elementAt(num_image)));
      // charger has just reloaded the image and recomputed zoom, so these sizes match it.
@@ -164,7 +164,7 @@ public class visionneuse extends Applet implements MouseListener, MouseMotionLis
        if (long_image * z > i * zoom || haut_image * z > j * zoom)
         {
          g.setColor(Color.white);
-         g.fillRect(25,25,longueur,hauteur);
+         g.fillRect(x,y,longueur,hauteur);
         }
         
        long_image = i;
@@ -212,8 +212,8 @@ public class visionneuse extends Applet implements MouseListener, MouseMotionLis
    public void mousePressed(MouseEvent e)
     {
      // The popup opens only inside the image frame, on the right button.
-     if ( e.getX() > 25 && e.getX()<appletWidth-25  &&
-	  e.getY() > 25  && e.getY()<appletHeight-75)
+     if ( e.getX() > x && e.getX()<x+longueur  &&
+	  e.getY() > y  && e.getY()<y+hauteur)
       { 
        if (e.getButton() == MouseEvent.BUTTON3)  
           choix_act.show(this,e.getX(),e.getY());     
